@@ -18,6 +18,7 @@ import bo.gob.aduana.viajero.sivetur.siv_nom_declaracion;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,9 +68,9 @@ public final class Pantallas {
 
     /** The last screen the app asked to open; the ones before it are dropped. */
     public static Intent siguiente() {
-        Intent ultimo = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            ultimo = i;
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent ultimo = app.getNextStartedActivity();
+        while (app.getNextStartedActivity() != null) {
         }
         return ultimo;
     }

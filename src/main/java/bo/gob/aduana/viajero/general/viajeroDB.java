@@ -33,6 +33,7 @@ public class viajeroDB extends SQLiteOpenHelper {
     public void createDataBase() throws IOException {
         try {
             getWritableDatabase();
+            close();
         } catch (SQLException e) {
             if (e.getCause() instanceof IOException) {
                 throw (IOException) e.getCause();
