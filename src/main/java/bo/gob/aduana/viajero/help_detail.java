@@ -43,6 +43,7 @@ public class help_detail extends BaseActivity {
 		setToolbar((Toolbar) findViewById(R.id.toolbar));
 
 		if (providesActivityToolbar()) {
+			setupToolbar();
 		}
 		
 		collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
@@ -69,7 +70,8 @@ public class help_detail extends BaseActivity {
 		   public void onClick(View v) {
 		    System.out.println("numero");
 		    if(sistema.equals("SIVETUR")){
-		    	
+		    	Intent sivetur = new Intent(help_detail.this, siv_InicioActivity.class);
+		    	startActivity(sivetur);
 		    }
 		    	
 		   }

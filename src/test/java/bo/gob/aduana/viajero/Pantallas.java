@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import bo.gob.aduana.viajero.sivetur.siv_datos_conductor;
+import bo.gob.aduana.viajero.sivetur.siv_datos_vehiculo;
 import bo.gob.aduana.viajero.sivetur.siv_declaracion;
 import bo.gob.aduana.viajero.sivetur.siv_nom_declaracion;
 
@@ -43,7 +45,7 @@ public final class Pantallas {
         return abrir(pantalla, intent);
     }
 
-    static <T extends Activity> T abrir(Class<T> pantalla, Intent intent) {
+    public static <T extends Activity> T abrir(Class<T> pantalla, Intent intent) {
         T activity = Robolectric.buildActivity(pantalla, intent).setup().get();
         esperar();
         return activity;
@@ -147,6 +149,33 @@ public final class Pantallas {
         View fila = lista.getAdapter().getView(pos, null, lista);
         lista.performItemClick(fila, pos, lista.getAdapter().getItemId(pos));
         esperar();
+    }
+
+    /** Fills the driver (owner, Bolivian living in Bolivia) and vehicle screens with right data. */
+    public static void completar(String id, String chasis) {
+        siv_datos_conductor conductor = abrir(siv_datos_conductor.class, "idDec", id);
+        escribir(conductor, R.id.siv_ap_paterno, "Quispe");
+        escribir(conductor, R.id.siv_ap_materno, "Mamani");
+        escribir(conductor, R.id.siv_nombre, "Juan");
+        elegir(conductor, R.id.cmb_tipo_doc, "Cédula de Identidad");
+        escribir(conductor, R.id.siv_nro_doc, "1234567");
+        elegir(conductor, R.id.cmb_pais_nac, "Bolivia");
+        elegir(conductor, R.id.cmb_pais_res, "Bolivia");
+        escribir(conductor, R.id.siv_domicilio, "Av. Arce 100");
+        escribir(conductor, R.id.siv_pasajero, "2");
+        pulsar(conductor, "Guardar");
+        siv_datos_vehiculo vehiculo = abrir(siv_datos_vehiculo.class, "idDec", id);
+        elegir(vehiculo, R.id.cmb_clase, "Vagoneta");
+        elegir(vehiculo, R.id.cmb_vehiculo, "Toyota");
+        escribir(vehiculo, R.id.siv_modelo, "2020");
+        escribir(vehiculo, R.id.siv_ruat, "R55");
+        escribir(vehiculo, R.id.siv_placa, "1234ABC");
+        escribir(vehiculo, R.id.siv_fabricacion, "2019");
+        elegir(vehiculo, R.id.cmb_color, "Gris");
+        escribir(vehiculo, R.id.siv_chasis, chasis);
+        escribir(vehiculo, R.id.siv_motor, "M77");
+        pulsar(vehiculo, "Guardar");
+        siguiente();
     }
 
     /** Creates a declaration on the new declaration screen and returns its id. */

@@ -315,7 +315,7 @@ public class siv_declaracion extends BaseActivity {
             if (dec.getNro_doc().equals("")) {
                 rubro2 += "Verifique Nro Documento \n";
             }
-            if (dec.getNro_doc().equals("") && dec.getTipo_doc().equals("5")) {
+            if (dec.getOtro_tipo_doc().equals("") && dec.getTipo_doc().equals("5")) {
                 rubro2 += "Verifique Descrpción tipo Documento \n";
             }
             if (dec.getPais_nacionalidad().equals("0")) {
