@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the app's screens as a user does: opens them, types, picks, taps, follows what opens. */
@@ -100,7 +101,7 @@ public final class Pantallas {
     public static void elegir(Activity a, int id, String opcion) {
         Spinner spinner = (Spinner) a.findViewById(id);
         int pos = opciones(spinner).indexOf(opcion);
-        assertNotNull(opcion + " no está en " + opciones(spinner), pos < 0 ? null : pos);
+        assertTrue(opcion + " no está en " + opciones(spinner), pos >= 0);
         spinner.setSelection(pos);
         esperar();
     }

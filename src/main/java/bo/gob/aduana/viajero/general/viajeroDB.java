@@ -33,7 +33,6 @@ public class viajeroDB extends SQLiteOpenHelper {
     public void createDataBase() throws IOException {
         try {
             getWritableDatabase();
-            close();
         } catch (SQLException e) {
             if (e.getCause() instanceof IOException) {
                 throw (IOException) e.getCause();

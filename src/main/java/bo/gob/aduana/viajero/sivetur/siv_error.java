@@ -39,6 +39,8 @@ public class siv_error extends BaseActivity {
         }
         HashMap<String, List<String>> datos = siv_error_elemento.getData(extra("rubro1"), extra("rubro2"),
                 extra("rubro3"), extra("rubro4"));
+        // getData keeps no order; sorted by title the sections come in the form's order
+        // ("Datos Generales" sorts before "Datos del ...").
         List<String> secciones = new ArrayList<String>(datos.keySet());
         Collections.sort(secciones);
         List<Map<String, String>> grupos = new ArrayList<Map<String, String>>();
