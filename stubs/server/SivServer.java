@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -32,7 +33,7 @@ import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 
 public class SivServer {
-    /** Fields every declaration needs, with the name the reply gives them; "0" counts as missing. */
+    /** Fields every declaration needs, with the name the reply gives them; an empty value counts as missing. */
     static final String[][] REQUIRED = {
         {"tipo_formulario", "Tipo de Formulario"}, {"ingreso_salida", "Ingreso/Salida"},
         {"documento_respaldo", "Documento Soporte"}, {"es_titular_vehiculo", "Titular del vehículo"},
@@ -49,6 +50,11 @@ public class SivServer {
         {"autorizado_documento", "Nro Documento del autorizado"}, {"autorizado_pais", "País de Nacionalidad del autorizado"},
         {"autorizado_domicilio", "Domicilio del autorizado"}, {"autorizado_pais_res", "País de Residencia del autorizado"},
         {"autorizado_desc_doc_aut", "Tipo Doc. de Autorización"}, {"autorizado_fecha_doc", "Fecha de Emisión"}};
+
+    /** Coded fields, whose "0" is the app's "Seleccione" and counts as missing too. */
+    static final Set<String> CODED = Set.of("tipo_formulario", "ingreso_salida", "documento_respaldo", "es_titular_vehiculo",
+        "tipo_documento", "pais_turista", "pais_res", "clase_vehiculo", "marca_vehiculo", "color_vehiculo",
+        "autorizado_tipo_doc", "autorizado_pais", "autorizado_pais_res", "autorizado_desc_doc_aut");
 
     static final Map<String, Map<String, String>> registros = new ConcurrentHashMap<>();
     static final AtomicInteger secuencia = new AtomicInteger();
@@ -159,7 +165,8 @@ public class SivServer {
 
     static String faltante(Map<String, String> campos, String[][] requeridos) {
         for (String[] campo : requeridos) {
-            if (vacio(campos.get(campo[0]))) {
+            String valor = campos.get(campo[0]);
+            if (vacio(valor) || CODED.contains(campo[0]) && valor.equals("0")) {
                 return campo[1];
             }
         }
@@ -167,7 +174,7 @@ public class SivServer {
     }
 
     static boolean vacio(String valor) {
-        return valor == null || valor.isEmpty() || valor.equals("0");
+        return valor == null || valor.isEmpty();
     }
 
     static String rechazo(String mensaje) {

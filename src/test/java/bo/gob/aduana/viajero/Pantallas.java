@@ -163,7 +163,7 @@ public final class Pantallas {
         elegir(conductor, R.id.cmb_pais_nac, "Bolivia");
         elegir(conductor, R.id.cmb_pais_res, "Bolivia");
         escribir(conductor, R.id.siv_domicilio, "Av. Arce 100");
-        escribir(conductor, R.id.siv_pasajero, "2");
+        escribir(conductor, R.id.siv_pasajero, "0");
         pulsar(conductor, "Guardar");
         siv_datos_vehiculo vehiculo = abrir(siv_datos_vehiculo.class, "idDec", id);
         elegir(vehiculo, R.id.cmb_clase, "Vagoneta");

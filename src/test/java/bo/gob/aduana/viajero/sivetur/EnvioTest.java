@@ -8,14 +8,17 @@ import android.widget.ListView;
 import bo.gob.aduana.viajero.R;
 import bo.gob.aduana.viajero.general.ItemDeclaracion;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 import java.util.List;
 import java.util.Scanner;
@@ -26,11 +29,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 12 and 13: sending to the customs service and the ENVIADOS list. They need the stand-in
- * server (stubs/server/SivServer.java) on 127.0.0.1:7551.
+ * Jobs 12 and 13: sending to the customs service and the ENVIADOS list, through the stand-in
+ * server (stubs/server/SivServer.java) on 127.0.0.1:7551, started here unless one listens already.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnvioTest {
+
+    @BeforeClass
+    public static void servidor() throws Exception {
+        try (Socket enUso = new Socket("127.0.0.1", 7551)) {
+            return;
+        } catch (IOException libre) {
+            Class.forName("SivServer").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+        }
+    }
 
     /** Taps the declaration's send row and waits for the service's answer. */
     static String enviar(String id) {
