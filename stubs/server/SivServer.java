@@ -1,22 +1,28 @@
 /*
  * Stand-in for the two customs servers the app talks to, which can't be had here: the SOAP web
- * service (operation registro_sivetur, parameter inXml) at /MovilANB/Consulta, and the trámite
- * status page at /MovilApp/untitled1.jsp?tramite=... . It listens on 127.0.0.1:7551 and keeps the
- * registered declarations in memory while it runs.
+ * service (operation registro_sivetur, parameter inXml) at /MovilANB/Consulta, served over HTTPS on
+ * 127.0.0.1:7551, and the trámite status page at /MovilApp/untitled1.jsp?tramite=... , served over
+ * HTTP on 127.0.0.1:7552. It keeps the registered declarations in memory while it runs. Its TLS key
+ * is target/sivserver.p12, which the build makes.
  *
- * Run: java stubs/server/SivServer.java   (the app reaches it with -Dhttp.proxyHost=127.0.0.1
- * -Dhttp.proxyPort=7551, so its own addresses need no change)
+ * Run: java stubs/server/SivServer.java   (the app keeps its own addresses: the tests' JVM settings
+ * -Djdk.net.hosts.file=stubs/server/hosts, the key store as trust store, and -Dhttp.proxyHost=127.0.0.1
+ * -Dhttp.proxyPort=7552 bring its requests here)
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayInputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.StringReader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -25,6 +31,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
@@ -59,12 +67,24 @@ public class SivServer {
     static final Map<String, Map<String, String>> registros = new ConcurrentHashMap<>();
     static final AtomicInteger secuencia = new AtomicInteger();
 
-    public static void main(String[] args) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 7551), 0);
-        server.createContext("/MovilANB/Consulta", SivServer::soap);
-        server.createContext("/MovilApp/untitled1.jsp", SivServer::estado);
-        server.start();
-        System.out.println("SivServer: 127.0.0.1:7551");
+    public static void main(String[] args) throws Exception {
+        char[] clave = "sivserver".toCharArray();
+        KeyStore llaves = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream("target/sivserver.p12")) {
+            llaves.load(in, clave);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(llaves, clave);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        HttpsServer servicio = HttpsServer.create(new InetSocketAddress("127.0.0.1", 7551), 0);
+        servicio.setHttpsConfigurator(new HttpsConfigurator(tls));
+        servicio.createContext("/MovilANB/Consulta", SivServer::soap);
+        servicio.start();
+        HttpServer pagina = HttpServer.create(new InetSocketAddress("127.0.0.1", 7552), 0);
+        pagina.createContext("/MovilApp/untitled1.jsp", SivServer::estado);
+        pagina.start();
+        System.out.println("SivServer: https 127.0.0.1:7551, http 127.0.0.1:7552");
     }
 
     static void soap(HttpExchange ex) throws IOException {

@@ -19,6 +19,7 @@ import java.util.TimerTask;
 public class MainActivity extends Activity{
 	private static final long SPLASH_SCREEN_DELAY = 2000;
 	boolean isTaskCompleted = false;
+	Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState  ){
@@ -34,7 +35,7 @@ public class MainActivity extends Activity{
 	      
 	     
 	      setContentView(R.layout.splash_screen);
-	      Timer timer = new Timer();
+	      timer = new Timer();
 	      TimerTask task = new TimerTask() {
 	      @Override
 	      public void run() {
@@ -58,6 +59,13 @@ public class MainActivity extends Activity{
 	      }
 	      };
 	      timer.schedule( task, SPLASH_SCREEN_DELAY);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash (Back) ends the wait, so the start screen does not open afterwards.
+		timer.cancel();
+		super.onDestroy();
 	}
 
 }

@@ -229,7 +229,7 @@ public class help extends BaseActivity {
 		    Bitmap b = null;
 		    try {
 
-		        mcontext = context;
+		        mcontext = context.getApplicationContext();
 		        //Decode image size
 		        BitmapFactory.Options o = new BitmapFactory.Options();
 		        // First pass reads only outWidth and outHeight, without allocating pixels.

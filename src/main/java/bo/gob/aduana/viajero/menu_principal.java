@@ -263,7 +263,7 @@ FloatingActionButton myFab;
 		    Bitmap b = null;
 		    try {
 
-		        mcontext = context;
+		        mcontext = context.getApplicationContext();
 		        //Decode image size
 		        BitmapFactory.Options o = new BitmapFactory.Options();
 		        // Bounds-only pass: fills outWidth and outHeight without decoding pixels.

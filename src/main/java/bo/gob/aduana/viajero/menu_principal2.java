@@ -194,7 +194,7 @@ public class menu_principal2 extends BaseActivity {
             Bitmap b = null;
             int IMAGE_MAX_SIZE = 200;
             try {
-                mcontext = c;
+                mcontext = c.getApplicationContext();
                 BitmapFactory.Options o = new BitmapFactory.Options();
                 o.inJustDecodeBounds = true;
 

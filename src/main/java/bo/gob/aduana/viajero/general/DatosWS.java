@@ -7,7 +7,7 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class DatosWS { 	
 
-	    static String dir_wsdl="http://ws.viajero.example:7551/MovilANB/Consulta?WSDL";
+	    static String dir_wsdl="https://ws.viajero.example:7551/MovilANB/Consulta?WSDL";
 
 	public String envia_sivetur(String xml)
 	{

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import bo.gob.aduana.viajero.R;
 import bo.gob.aduana.viajero.general.viajeroDB;
@@ -228,9 +229,9 @@ public class siv_buscador extends Activity {
             bd.close();
         }catch(Exception ex)
         {
-            // Errors are swallowed so that navigation still happens. The finally block closes DB
-            // in every case.
-            ex.getMessage().toString();
+            // The user is told, and navigation still happens. The finally block closes DB in
+            // every case.
+            Toast.makeText(getApplicationContext(), "Error con la aplicación, por favor vuelva a intentar. De persistir el error comuniquese con al ANB a la línea gratuita 800-10-5007", Toast.LENGTH_LONG).show();
         }
         finally {
             DB.close();

@@ -197,8 +197,8 @@ public class siv_datos_conductor extends BaseActivity{
         }
     }
     /**
-     * Always ends by opening siv_declaracion, even when called from a country spinner just before
-     * siv_buscador is started. Both activities are launched, with siv_buscador started last.
+     * Ends by opening siv_declaracion once saved, even when called from a country spinner just
+     * before siv_buscador is started. Both activities are launched, with siv_buscador started last.
      */
     public void guardar_base(){
         System.out.print("desde aca");
@@ -253,7 +253,8 @@ public class siv_datos_conductor extends BaseActivity{
         }
         catch (Exception ex)
         {
-            ex.getMessage().toString();
+            Toast.makeText(getApplicationContext(), "Error con la aplicación, por favor vuelva a intentar. De persistir el error comuniquese con al ANB a la línea gratuita 800-10-5007", Toast.LENGTH_LONG).show();
+            return;
         }
         finally
         {

@@ -16,6 +16,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TableRow;
+import android.widget.Toast;
 
 import bo.gob.aduana.viajero.R;
 import bo.gob.aduana.viajero.base.BaseActivity;
@@ -27,7 +28,8 @@ import java.util.List;
 
 /**
  * Screen for the authorized driver section of the siv_formulario_249 row whose dec_id is idDec.
- * Every exit through guardar_base writes the fields back and then opens siv_declaracion.
+ * Every exit through guardar_base writes the fields back and then opens siv_declaracion, unless the
+ * update fails.
  */
 public class siv_datos_conductor_con extends BaseActivity {
     Context context;
@@ -194,8 +196,7 @@ public class siv_datos_conductor_con extends BaseActivity {
 
         /**
          * Text fields are upper-cased and trimmed before saving. Spinner descriptions are turned
-         * into ids with obtener_id. Any exception during the update is caught and dropped, and
-         * navigation to siv_declaracion still happens.
+         * into ids with obtener_id. A failed update is told to the user, who stays on this screen.
          */
         public void guardar_base() {
             String razon_social,
@@ -248,7 +249,8 @@ public class siv_datos_conductor_con extends BaseActivity {
 
                 bd.close();
             } catch (Exception ex) {
-                String error = ex.getMessage().toString();
+                Toast.makeText(getApplicationContext(), "Error con la aplicación, por favor vuelva a intentar. De persistir el error comuniquese con al ANB a la línea gratuita 800-10-5007", Toast.LENGTH_LONG).show();
+                return;
             } finally {
                 DB.close();
             }

@@ -112,7 +112,7 @@ public class siv_datos_generales extends BaseActivity {
     }
 
     /**
-     * Saving always navigates to siv_declaracion from inside guardar_base.
+     * Saving navigates to siv_declaracion from inside guardar_base; a failed save stays here.
      */
     public void guardar(View v) {
         String error = "";
@@ -164,12 +164,12 @@ public class siv_datos_generales extends BaseActivity {
             bd.close();
 
         } catch (Exception ex) {
-            String error = ex.getMessage().toString();
+            Toast.makeText(getApplicationContext(), "Error con la aplicación, por favor vuelva a intentar. De persistir el error comuniquese con al ANB a la línea gratuita 800-10-5007", Toast.LENGTH_LONG).show();
+            return;
         } finally {
             DB.close();
         }
 
-        // Runs even when the update threw, so the user moves on whether or not the save succeeded.
         Intent dato_general = new Intent(siv_datos_generales.this, siv_declaracion.class);
         dato_general.putExtra("idDec", idDec);
         startActivity(dato_general);

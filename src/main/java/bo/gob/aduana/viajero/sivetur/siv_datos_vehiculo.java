@@ -16,6 +16,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TableRow;
+import android.widget.Toast;
 
 import bo.gob.aduana.viajero.R;
 import bo.gob.aduana.viajero.base.BaseActivity;
@@ -284,13 +285,14 @@ public class siv_datos_vehiculo extends BaseActivity {
             bd.close();
 
         } catch (Exception e) {
-            e.getMessage().toString();
+            Toast.makeText(getApplicationContext(), "Error con la aplicación, por favor vuelva a intentar. De persistir el error comuniquese con al ANB a la línea gratuita 800-10-5007", Toast.LENGTH_LONG).show();
+            return;
         } finally {
             DB.close();
         }
 
-        // After saving, control always returns to the declaration screen for the same idDec. This
-        // also happens when the save comes from choosing "OTRO".
+        // After saving, control returns to the declaration screen for the same idDec. This also
+        // happens when the save comes from choosing "OTRO".
         Intent dato_general = new Intent(this, siv_declaracion.class);
         dato_general.putExtra("idDec", idDec);
         startActivity(dato_general);

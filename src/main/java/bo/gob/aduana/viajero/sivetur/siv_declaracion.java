@@ -132,9 +132,9 @@ public class siv_declaracion extends BaseActivity {
                             ConnectivityManager connec = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                             NetworkInfo[] redes = connec.getAllNetworkInfo();
 
-                            // Only the first two entries returned by getAllNetworkInfo are
-                            // checked; either one being CONNECTED is enough to send.
-                            for (int i = 0; i < 2; i++) {
+                            // Any entry returned by getAllNetworkInfo being CONNECTED is enough
+                            // to send.
+                            for (int i = 0; i < redes.length; i++) {
                                 if (redes[i].getState() == NetworkInfo.State.CONNECTED) {
                                     bConectado = true;
                                 }
@@ -266,8 +266,8 @@ public class siv_declaracion extends BaseActivity {
 
     /**
      * Rebuilds the messages for every section. An empty rubro means that section passed; each
-     * check appends one line. If a lookup throws, the rest is skipped and the exception is
-     * swallowed.
+     * check appends one line. If a lookup throws, the rest is skipped and Datos Generales gets an
+     * error line, so the declaration is not sent.
      */
     public void valida(String id) {
         rubro5 = "";
@@ -281,10 +281,9 @@ public class siv_declaracion extends BaseActivity {
         // Expects dd/MM/yyyy with a day starting 0-3 and a year from 1000 to 2999. Example:
         // "15/07/2023" matches, "5/7/2023" does not.
         String US_STATE_DEMO = "^[0-3]{1}[0-9]{1}/(01|02|03|04|05|06|07|08|09|10|11|12)/[1-2][0-9]{3}$";
-        // Digits only, up to 150 of them. Empty input also matches, so emptiness is checked
-        // separately first. A digit string too long for an int makes parseInt throw, and the outer
-        // catch ends validation with the messages gathered so far.
-        String US_STATE_NUMERO = "^[0-9]{0,150}$";
+        // Digits only, up to 9 of them, so parseInt below never overflows. Empty input also
+        // matches, so emptiness is checked separately first.
+        String US_STATE_NUMERO = "^[0-9]{0,9}$";
         Pattern mascara = Pattern.compile(US_STATE_DEMO);
         Pattern mascNumero = Pattern.compile(US_STATE_NUMERO);
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
@@ -454,7 +453,7 @@ public class siv_declaracion extends BaseActivity {
             }
 
         } catch (Exception ex) {
-            String aux = "NO," + ex.getMessage();
+            rubro1 += "Error con la aplicación, por favor vuelva a intentar. \n";
         }
     }
 

@@ -92,9 +92,8 @@ public class siv_enviados extends Fragment  {
                     boolean bConectado=false;
                     ConnectivityManager connec=(ConnectivityManager) toas.getSystemService(Context.CONNECTIVITY_SERVICE);
                     android.net.NetworkInfo [] redes = connec.getAllNetworkInfo();
-                    // Only the first two entries returned by getAllNetworkInfo are checked. A
-                    // connection on a later entry leaves bConectado false.
-                    for (int i = 0 ; i < 2 && i < redes.length ; i++) {
+                    // Any CONNECTED entry returned by getAllNetworkInfo counts.
+                    for (int i = 0 ; i < redes.length ; i++) {
                         if (redes[i].getState() == NetworkInfo.State.CONNECTED)
                             bConectado=true;
                     }

@@ -93,6 +93,12 @@ public class DeclaracionTest {
         assertEquals("Enviar Declaración ", filas(d, true).get(3));
     }
 
+    @Test
+    public void declarationWithoutItsFormRowIsNotReadyToSend() {
+        siv_declaracion d = abrir(siv_declaracion.class, "idDec", "1");
+        assertEquals("Declaración Pendiente", filas(d, true).get(3));
+    }
+
     /** Runs valida on a complete declaration after one change to its form row. */
     static siv_declaracion revisar(String id, String columna, String valor) {
         siv_declaracion d = abrir(siv_declaracion.class, "idDec", id);
@@ -111,6 +117,7 @@ public class DeclaracionTest {
                 revisar(id, "modelo_vehiculo", String.valueOf(proximo + 1)).rubro4);
         assertEquals("Verifique el modelo del vehículo \n", revisar(id, "modelo_vehiculo", "1944").rubro4);
         assertEquals("Formato de Año de Modelo incorrecto\n", revisar(id, "modelo_vehiculo", "20X0").rubro4);
+        assertEquals("Formato de Año de Modelo incorrecto\n", revisar(id, "modelo_vehiculo", "12345678901").rubro4);
         assertEquals("El Año del modelo no puede ser inferior al año de fabricación \n",
                 revisar(id, "modelo_vehiculo", "2018").rubro4);
     }

@@ -1,18 +1,24 @@
 package bo.gob.aduana.viajero.sivetur;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.widget.ListView;
 
 import bo.gob.aduana.viajero.R;
 import bo.gob.aduana.viajero.general.ItemDeclaracion;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -27,6 +33,7 @@ import static bo.gob.aduana.viajero.Pantallas.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 12 and 13: sending to the customs service and the ENVIADOS list, through the stand-in
@@ -35,18 +42,42 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class EnvioTest {
 
+    static Process servidor;
+
+    /**
+     * Starts the stand-in in a JVM of its own, as by hand: in this one, the TLS provider that
+     * Robolectric installs for the app breaks the stand-in's own handshakes.
+     */
     @BeforeClass
     public static void servidor() throws Exception {
-        try (Socket enUso = new Socket("127.0.0.1", 7551)) {
-            return;
-        } catch (IOException libre) {
-            Class.forName("SivServer").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+        for (long fin = System.currentTimeMillis() + 30000; ; Thread.sleep(200)) {
+            try (Socket enUso = new Socket("127.0.0.1", 7551)) {
+                return;
+            } catch (IOException libre) {
+                if (System.currentTimeMillis() > fin) {
+                    throw libre;
+                }
+                if (servidor == null) {
+                    servidor = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/SivServer.java")
+                            .inheritIO().start();
+                }
+            }
+        }
+    }
+
+    @AfterClass
+    public static void pararServidor() {
+        if (servidor != null) {
+            servidor.destroy();
         }
     }
 
     /** Taps the declaration's send row and waits for the service's answer. */
     static String enviar(String id) {
-        siv_declaracion d = abrir(siv_declaracion.class, "idDec", id);
+        return enviar(abrir(siv_declaracion.class, "idDec", id));
+    }
+
+    static String enviar(siv_declaracion d) {
         int toasts = ShadowToast.shownToastCount();
         tocarFila((ListView) d.findViewById(R.id.list), 3);
         for (long fin = System.currentTimeMillis() + 20000; ShadowToast.shownToastCount() == toasts && System.currentTimeMillis() < fin; ) {
@@ -74,6 +105,20 @@ public class EnvioTest {
         assertEquals(1, items.size());
         assertEquals("ENVIO", items.get(0).getDec_nombre());
         assertEquals(mensaje.substring(mensaje.indexOf("SIV")), items.get(0).getSis_nombre());
+    }
+
+    @Test
+    public void connectionListedAfterTheFirstTwoNetworksIsUsed() {
+        String id = crear("RED", "Vehículo de turismo", "Ingreso", "Contrato de alquiler");
+        completar(id, chasisUnico());
+        siv_declaracion d = abrir(siv_declaracion.class, "idDec", id);
+        ShadowConnectivityManager redes = shadowOf((ConnectivityManager) d.getSystemService(Context.CONNECTIVITY_SERVICE));
+        redes.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        redes.setNetworkInfo(ConnectivityManager.TYPE_ETHERNET, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
+        String mensaje = enviar(d);
+        assertTrue(mensaje, mensaje.startsWith(" Datos registrados."));
     }
 
     @Test

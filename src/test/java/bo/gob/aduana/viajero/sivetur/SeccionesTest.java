@@ -1,17 +1,23 @@
 package bo.gob.aduana.viajero.sivetur;
 
+import android.app.Activity;
 import android.view.View;
 
 import bo.gob.aduana.viajero.R;
+import bo.gob.aduana.viajero.general.viajeroDB;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static bo.gob.aduana.viajero.Pantallas.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Jobs 7 to 10: each section screen saves its fields and shows them again when reopened. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +124,19 @@ public class SeccionesTest {
                 Arrays.asList(elegido(vehiculo, R.id.cmb_clase), elegido(vehiculo, R.id.cmb_vehiculo),
                         elegido(vehiculo, R.id.cmb_color), elegido(vehiculo, R.id.cmb_arrastre)));
         assertEquals(View.VISIBLE, vehiculo.findViewById(R.id.row_otro).getVisibility());
+    }
+
+    @Test
+    public void failedSaveIsToldAndStaysOnTheScreen() {
+        String id = crear("FALLA", "Vehículo de turismo", "Ingreso", "Contrato de alquiler");
+        List<Activity> pantallas = Arrays.<Activity>asList(abrir(siv_datos_generales.class, "idDec", id),
+                abrir(siv_datos_conductor.class, "idDec", id), abrir(siv_datos_conductor_con.class, "idDec", id),
+                abrir(siv_datos_vehiculo.class, "idDec", id));
+        new viajeroDB(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("DROP TABLE siv_formulario_249");
+        for (Activity pantalla : pantallas) {
+            pulsar(pantalla, "Guardar");
+            assertNull(pantalla.getClass().getSimpleName(), siguiente());
+            assertTrue(toast(), toast().startsWith("Error con la aplicación"));
+        }
     }
 }
