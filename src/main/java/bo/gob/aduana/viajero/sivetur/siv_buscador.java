@@ -231,7 +231,7 @@ public class siv_buscador extends Activity {
         {
             // The user is told, and navigation still happens. The finally block closes DB in
             // every case.
-            Toast.makeText(getApplicationContext(), "Error con la aplicación, por favor vuelva a intentar. De persistir el error comuniquese con al ANB a la línea gratuita 800-10-5007", Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), siv_declaracion.ERROR_APLICACION, Toast.LENGTH_LONG).show();
         }
         finally {
             DB.close();

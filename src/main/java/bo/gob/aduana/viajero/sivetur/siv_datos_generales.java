@@ -164,7 +164,7 @@ public class siv_datos_generales extends BaseActivity {
             bd.close();
 
         } catch (Exception ex) {
-            Toast.makeText(getApplicationContext(), "Error con la aplicación, por favor vuelva a intentar. De persistir el error comuniquese con al ANB a la línea gratuita 800-10-5007", Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), siv_declaracion.ERROR_APLICACION, Toast.LENGTH_LONG).show();
             return;
         } finally {
             DB.close();

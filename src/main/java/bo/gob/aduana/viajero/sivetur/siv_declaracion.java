@@ -38,6 +38,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class siv_declaracion extends BaseActivity {
+    /** Shown when the app itself fails, here and on the section screens. */
+    static final String ERROR_APLICACION = "Error con la aplicación, por favor vuelva a intentar. De persistir el error comuniquese con al ANB a la línea gratuita 800-10-5007";
     viajeroDB DB;
     Toolbar mActionBarToolbar;
     ListView list;
@@ -258,7 +260,7 @@ public class siv_declaracion extends BaseActivity {
             items.add(sched5);
 
         } catch (Exception ex) {
-            Toast.makeText(context, "Error con la aplicación, por favor vuelva a intentar. De persistir el error comuniquese con al ANB a la línea gratuita 800-10-5007", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, ERROR_APLICACION, Toast.LENGTH_LONG).show();
 
 
         }
