@@ -103,9 +103,6 @@ public class help_detail extends BaseActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		
-		item.getItemId();
-
-	
 	        Intent ayuda =
 	              new Intent(this, siv_InicioActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
 	              Intent.FLAG_ACTIVITY_SINGLE_TOP);

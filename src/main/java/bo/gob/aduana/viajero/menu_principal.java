@@ -145,8 +145,6 @@ FloatingActionButton myFab;
 		@Override
 		public boolean onOptionsItemSelected(MenuItem item) {
 
-			item.getItemId();
-
 			// Home opens the drawer, and action_info from menu_toolbar opens help. Both consume
 			// the event. Other items fall through to super.
 			switch (item.getItemId()) {

@@ -112,8 +112,6 @@ public class menu_principal2 extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         switch (item.getItemId()) {
             case android.R.id.home:
                this.openDrawer();
@@ -173,7 +171,6 @@ public class menu_principal2 extends BaseActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            convertView = null;
             LayoutInflater inflater = cntx.getLayoutInflater();
             convertView = inflater.inflate(R.layout.help_item, null);
             TextView tv = (TextView) convertView.findViewById(R.id.title);

@@ -19,9 +19,7 @@ import bo.gob.aduana.viajero.general.CustomMenuAdapter;
 import bo.gob.aduana.viajero.general.ItemMenu;
 import bo.gob.aduana.viajero.sivetur.siv_InicioActivity;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 
 public class menu_principalOtro extends BaseActivity {
     ListView list;
@@ -47,12 +45,6 @@ public class menu_principalOtro extends BaseActivity {
         }
         list = (ListView) findViewById(R.id.list);
 
-        SimpleDateFormat df=new SimpleDateFormat("HH:mm:ss");
-
-        Calendar calendario=Calendar.getInstance();
-
-        String horaActual=df.format(calendario.getTime());
-
         items=obtenerItems();
         Resources resource =getResources();
         if (items.size() != 0){
@@ -64,8 +56,6 @@ public class menu_principalOtro extends BaseActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                ItemMenu menu = items.get(position);
-
                if (position==0)
                 {
                     sivetur();
@@ -106,8 +96,6 @@ public class menu_principalOtro extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         switch (item.getItemId()) {
             case android.R.id.home:
                 this.openDrawer();

@@ -98,7 +98,6 @@ public class siv_InicioActivity extends BaseActivity {
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                tab.getCustomView();
                 viewPager.setCurrentItem(tab.getPosition());
                 if (tab.getPosition() == 0) {
                     myFab.setVisibility(View.VISIBLE);
@@ -165,7 +164,6 @@ public class siv_InicioActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         boolean r=true;
         // Home opens the drawer instead of navigating up, which matches the menu icon set in
         // setupToolbar.

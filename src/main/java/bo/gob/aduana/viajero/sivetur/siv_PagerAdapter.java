@@ -25,11 +25,9 @@ public class siv_PagerAdapter extends FragmentStatePagerAdapter {
 
             switch (position) {
                 case 0:
-                    siv_local tab1 = new siv_local();
-                    return tab1;
+                    return new siv_local();
                 case 1:
-                    siv_enviados tab2 = new siv_enviados();
-                    return tab2;
+                    return new siv_enviados();
                 default:
                     return null;
             }

@@ -180,10 +180,7 @@ public class siv_buscador extends Activity {
 	}//OnCreate
 
 	public ArrayList llenar(String campo){
-    	ArrayList datos = new ArrayList();
-
-		datos=DB.llenar(campo, "","S");
-		return datos;
+		return DB.llenar(campo, "","S");
     }
 
 
@@ -225,7 +222,7 @@ public class siv_buscador extends Activity {
             values.put(campo,id_campo);
             // Only the row whose dec_id equals idDec is updated. If no row matches, nothing
             // changes and no row is inserted.
-            long dato = bd.update("siv_formulario_249", values, where, whereArgs);
+            bd.update("siv_formulario_249", values, where, whereArgs);
             bd.close();
         }catch(Exception ex)
         {

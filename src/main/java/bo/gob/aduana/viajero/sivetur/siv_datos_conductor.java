@@ -85,15 +85,11 @@ public class siv_datos_conductor extends BaseActivity{
         } catch (IOException e) {
             e.printStackTrace();
         }
-        propietario=new ArrayList<String>();
         propietario=llenar("p_propietario","no","N");
-        tipo_doc=new ArrayList<String>();
         tipo_doc=llenar("p_tipo_doc","no","N");
-        pais_nac=new ArrayList<String>();
         // Both country lists are filled with the same arguments, so an index found in one is valid
         // for the other.
         pais_nac=llenar("save_paises","completo","S");
-        pais_res=new ArrayList<String>();
         pais_res=llenar("save_paises","completo","S");
         ArrayAdapter<String> adapter_propietario = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, propietario);
         ArrayAdapter<String> adapter_tipo_doc = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, tipo_doc);
@@ -184,7 +180,6 @@ public class siv_datos_conductor extends BaseActivity{
         });
     }
     public ArrayList llenar(String campo,String todo,String orden) {
-        ArrayList<String> lista = new ArrayList<String>();
         return DB.llenar(campo,todo,orden);
     }
 
@@ -248,7 +243,7 @@ public class siv_datos_conductor extends BaseActivity{
             values.put("numradica",radicatoria);
             // This only updates an existing row keyed by dec_id. If no row matches, including when
             // idDec is "", nothing is written.
-            long l=bd.update("siv_formulario_249",values,where,whereArgs);
+            bd.update("siv_formulario_249",values,where,whereArgs);
             bd.close();
         }
         catch (Exception ex)
@@ -267,7 +262,6 @@ public class siv_datos_conductor extends BaseActivity{
         startActivity(dato_general);
     }
     public void obtener_base(){
-        Declaracion dec=new Declaracion();
         Declaracion aux=DB.obtener_rubro2(idDec);
         siv_nombre.setText(aux.getNombres());
         siv_ap_paterno.setText(aux.getPaterno());
@@ -318,7 +312,6 @@ public class siv_datos_conductor extends BaseActivity{
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         switch (item.getItemId()) {
             // Home opens the navigation drawer rather than going back.
             case android.R.id.home:

@@ -83,17 +83,13 @@ public class siv_datos_conductor_con extends BaseActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            tipo_doc = new ArrayList<String>();
             tipo_doc = llenar("p_tipo_doc", "no", "N");
 
-            pais_nac = new ArrayList<String>();
             // Nationality and residence both use the same "save_paises" list. This lets
             // "--Seleccione--" and "OTRO" be handled the same way for both.
             pais_nac = llenar("save_paises", "completo", "S");
-            pais_res = new ArrayList<String>();
             pais_res = llenar("save_paises", "completo", "S");
 
-            autorizacion= new ArrayList<String>();
             // This list and its adapter are replaced in obtener_base by a subset that depends on
             // the form type.
             autorizacion=llenar("p_autorizacion","no", "N");
@@ -182,9 +178,7 @@ public class siv_datos_conductor_con extends BaseActivity {
         }
 
         public ArrayList llenar(String campo,String todo,String orden) {
-            ArrayList DATA = new ArrayList();
-            DATA = DB.llenar(campo,todo,orden);
-            return DATA;
+            return DB.llenar(campo,todo,orden);
         }
 
         /**
@@ -245,7 +239,7 @@ public class siv_datos_conductor_con extends BaseActivity {
                 reg.put("autorizado_fecha_doc", emision);
 
                 // Only the autorizado_* columns of the matching row are changed.
-                long l = bd.update("siv_formulario_249", reg,where,whereArgs);
+                bd.update("siv_formulario_249", reg,where,whereArgs);
 
                 bd.close();
             } catch (Exception ex) {
@@ -264,8 +258,7 @@ public class siv_datos_conductor_con extends BaseActivity {
          * description text, so each description must be unique within its list.
          */
         public void obtener_base() {
-            Declaracion aux = new Declaracion();
-            aux = DB.obtener_rubro3( idDec);
+            Declaracion aux = DB.obtener_rubro3( idDec);
             c_razon_social.setText(aux.getC_razon_social());
             c_otro_tipdoc.setText(aux.getC_otro_tipo_doc());
             c_nro_doc.setText(aux.getC_nro_doc());
@@ -351,8 +344,6 @@ public class siv_datos_conductor_con extends BaseActivity {
 
         @Override
         public boolean onOptionsItemSelected(MenuItem item) {
-            int id = item.getItemId();
-
             switch (item.getItemId()) {
                 // Respond to the action bar's Up/Home button
                 case android.R.id.home:

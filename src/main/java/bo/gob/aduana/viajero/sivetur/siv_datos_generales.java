@@ -64,14 +64,11 @@ public class siv_datos_generales extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        tipo_form = new ArrayList<String>();
         // All three lists are filled through llenar with the fixed arguments "cargar" and "N".
         tipo_form = llenar("p_tipo_formulario");
 
-        ingreso = new ArrayList<String>();
         ingreso = llenar("p_ingreso_salida");
 
-        tipo_soporte = new ArrayList<String>();
         tipo_soporte = llenar("p_soporte");
 
         ArrayAdapter<String> adapter_tipo_form = new ArrayAdapter<String>(
@@ -128,9 +125,7 @@ public class siv_datos_generales extends BaseActivity {
     }
 
     public ArrayList llenar(String campo) {
-        ArrayList DATA = new ArrayList();
-        DATA = DB.llenar(campo, "cargar","N");
-        return DATA;
+        return DB.llenar(campo, "cargar","N");
     }
 
     /**
@@ -160,7 +155,7 @@ public class siv_datos_generales extends BaseActivity {
             reg.put("documento_respaldo",soporte);
             // Only these three columns change. The other sections of the row are left as they
             // were.
-            long l=bd.update("siv_formulario_249", reg, where, whereArgs);
+            bd.update("siv_formulario_249", reg, where, whereArgs);
             bd.close();
 
         } catch (Exception ex) {
@@ -180,8 +175,7 @@ public class siv_datos_generales extends BaseActivity {
      * then selected by text in the lists filled in onCreate.
      */
     public void obtener_base() {
-        Declaracion aux = new Declaracion();
-        aux = DB.obtener_rubro1(idDec);
+        Declaracion aux = DB.obtener_rubro1(idDec);
         String p_tipo_form, p_ingreso, p_tipo_soporte;
         p_tipo_form = DB.obtener_descripcion("p_tipo_formulario", aux.getTipo_formulario());
         p_ingreso = DB.obtener_descripcion("p_ingreso_salida", aux.getIngreso_salida());
@@ -200,8 +194,6 @@ public class siv_datos_generales extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         switch (item.getItemId()) {
             // Respond to the action bar's Up/Home button
             case android.R.id.home:

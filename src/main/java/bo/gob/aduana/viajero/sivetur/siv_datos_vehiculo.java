@@ -87,13 +87,9 @@ public class siv_datos_vehiculo extends BaseActivity {
 
         // The lists must be kept in fields, because obtener_base uses them to find spinner
         // positions.
-        clase = new ArrayList<>();
         clase = llenar("p_clase_veh", "no", "N");
-        arrastre = new ArrayList<>();
         arrastre = llenar("p_tipo_arrastre", "no", "N");
-        color = new ArrayList<>();
         color = llenar("save_color", "completo", "S");
-        vehiculo = new ArrayList<>();
         vehiculo = llenar("save_marca", "completo", "S");
 
         // The order of these entries must match the positions used in obtener_base: 0 none, 1
@@ -194,9 +190,7 @@ public class siv_datos_vehiculo extends BaseActivity {
      * unchanged.
      */
     public ArrayList llenar(String campo, String todo, String orden) {
-        ArrayList array = new ArrayList();
-        array = DB.llenar(campo, todo, orden);
-        return array;
+        return DB.llenar(campo, todo, orden);
     }
 
     /**
@@ -281,7 +275,7 @@ public class siv_datos_vehiculo extends BaseActivity {
             values.put("codcom",p_combustible);
 
 
-            long l = bd.update("siv_formulario_249", values, where, whereArgs);
+            bd.update("siv_formulario_249", values, where, whereArgs);
             bd.close();
 
         } catch (Exception e) {
@@ -305,8 +299,7 @@ public class siv_datos_vehiculo extends BaseActivity {
      */
     public void obtener_base() {
 
-        Declaracion aux = new Declaracion();
-        aux = DB.obtener_rubro4(idDec);
+        Declaracion aux = DB.obtener_rubro4(idDec);
 
         txt_modelo.setText(aux.getA_modelo());
         txt_ruat.setText(aux.getRuat());
@@ -388,8 +381,6 @@ public class siv_datos_vehiculo extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-
-        int id = item.getItemId();
 
         boolean handled = true;
         switch (item.getItemId()) {

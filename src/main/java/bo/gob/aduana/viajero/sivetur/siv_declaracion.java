@@ -184,10 +184,9 @@ public class siv_declaracion extends BaseActivity {
     }
 
     public String generaXML(String id) {
-        String aux = "";
         // The filled form is stored in inXML; the returned string is always empty.
         inXML = DB.generaXML(inXML, id);
-        return aux;
+        return "";
     }
 
     /******
@@ -278,7 +277,7 @@ public class siv_declaracion extends BaseActivity {
         rubro2 = "";
         rubro1 = "";
 
-        Declaracion dec = new Declaracion();
+        Declaracion dec;
         Matcher encaja;
         // Expects dd/MM/yyyy with a day starting 0-3 and a year from 1000 to 2999. Example:
         // "15/07/2023" matches, "5/7/2023" does not.
@@ -467,8 +466,6 @@ public class siv_declaracion extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         boolean retValue;
 
         switch (item.getItemId()) {

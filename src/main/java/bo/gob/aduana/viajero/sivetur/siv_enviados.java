@@ -213,10 +213,8 @@ public class siv_enviados extends Fragment  {
 
     }
     private ArrayList<ItemDeclaracion> obtenerItems(){
-        ArrayList<ItemDeclaracion> persona = new ArrayList<ItemDeclaracion>();
         // Rows are read by passing "ic_enviado" through to obtenerDeclaracionEnv.
-        persona = dbnotifica.obtenerDeclaracionEnv("ic_enviado");
-        return persona;
+        return dbnotifica.obtenerDeclaracionEnv("ic_enviado");
     }
 
     @Override

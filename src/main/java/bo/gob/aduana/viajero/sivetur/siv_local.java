@@ -73,9 +73,7 @@ public class siv_local extends Fragment {
     }
 
     private ArrayList<ItemDeclaracion> obtenerItems(){
-        ArrayList<ItemDeclaracion> persona = new ArrayList<ItemDeclaracion>();
-        persona = dbnotifica.obtenerDeclaracionSiv("ic_folder");
-        return persona;
+        return dbnotifica.obtenerDeclaracionSiv("ic_folder");
     }
 
     /**

@@ -60,13 +60,10 @@ public class siv_nom_declaracion extends BaseActivity {
         cmb_ingreso = (Spinner) findViewById(R.id.cmb_igreso);
         cmb_tipo_doc = (Spinner) findViewById(R.id.cmd_tipo_doc);
 
-        tipo_form = new ArrayList<String>();
         tipo_form = llenar("p_tipo_formulario");
 
-        ingreso = new ArrayList<String>();
         ingreso = llenar("p_ingreso_salida");
 
-        tipo_soporte = new ArrayList<String>();
         tipo_soporte = llenar("p_soporte");
 
         ArrayAdapter<String> adapter_tipo_form = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,tipo_form);
@@ -144,7 +141,7 @@ public class siv_nom_declaracion extends BaseActivity {
                         values2.put("inc_id", id_incidente);
                         // The counter row is updated even if an insert fails, as long as no
                         // exception is thrown.
-                        long rows = bd.update("contador", values2, where, whereArgs);
+                        bd.update("contador", values2, where, whereArgs);
 
                         ContentValues values1 = new ContentValues();
                         values1.put("dec_id", id);
@@ -180,9 +177,7 @@ public class siv_nom_declaracion extends BaseActivity {
      * Loads the spinner entries for the given parameter table through viajeroDB.llenar.
      */
     public ArrayList llenar(String campo){
-        ArrayList<String> response = new ArrayList<String>();
-        response = DB.llenar(campo,"cargar","N");
-        return response;
+        return DB.llenar(campo,"cargar","N");
     }
 
     /**
@@ -211,7 +206,7 @@ public class siv_nom_declaracion extends BaseActivity {
             values.put("tipo_formulario", p_tipo_form);
             values.put("ingreso_salida", p_ingreso);
             values.put("documento_respaldo", p_tipo_soporte);
-            long rows = bd.update("siv_formulario_249", values, where, whereArgs);
+            bd.update("siv_formulario_249", values, where, whereArgs);
             bd.close();
 
         } catch (Exception e) {

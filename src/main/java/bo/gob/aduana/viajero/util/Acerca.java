@@ -41,8 +41,6 @@ public class Acerca extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         switch (item.getItemId()) {
             // setupToolbar replaced the up indicator with the menu icon, so home opens the drawer
             // rather than navigating up.
