@@ -167,11 +167,11 @@ public class help extends BaseActivity {
 	       
 	    	// CLEAR_TOP|SINGLE_TOP returns to an existing siv_InicioActivity in the task instead
 	    	// of stacking a new one. super.onBackPressed is not called.
-	    	Intent siv_datos_c =
+	    	Intent ini =
 	  	          new Intent(this, siv_InicioActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
 	  	          Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-	  	      startActivity(siv_datos_c);
+	  	      startActivity(ini);
 	    }
 	}
 

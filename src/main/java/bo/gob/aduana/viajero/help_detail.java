@@ -103,11 +103,11 @@ public class help_detail extends BaseActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		
-	        Intent ayuda =
+	        Intent ini =
 	              new Intent(this, siv_InicioActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
 	              Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-	          startActivity(ayuda);
+	          startActivity(ini);
 		
 		// Runs after startActivity, so any handling in super happens in addition to the
 		// navigation.

@@ -121,12 +121,12 @@ FloatingActionButton myFab;
 	 * requires.
 	 */
 	public void sivetur(View v){
-		Intent error = new Intent(this, siv_InicioActivity.class);
-		startActivity(error);
+		Intent ini = new Intent(this, siv_InicioActivity.class);
+		startActivity(ini);
 	}
 	public void sivetur(){
-		Intent error = new Intent(this, siv_InicioActivity.class);
-		startActivity(error);
+		Intent ini = new Intent(this, siv_InicioActivity.class);
+		startActivity(ini);
 	}
 
 	// Set up the toolbar with the menu icon.

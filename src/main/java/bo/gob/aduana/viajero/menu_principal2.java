@@ -88,14 +88,14 @@ public class menu_principal2 extends BaseActivity {
 
     public void sivetur(View v)
     {
-        Intent error = new Intent(this,siv_InicioActivity.class);
-        startActivity(error);
+        Intent ini = new Intent(this,siv_InicioActivity.class);
+        startActivity(ini);
     }
 
     public void  sivetur()
     {
-        Intent error = new Intent(this,siv_InicioActivity.class);
-        startActivity(error);
+        Intent ini = new Intent(this,siv_InicioActivity.class);
+        startActivity(ini);
 
     }
 

@@ -84,9 +84,9 @@ public class siv_buscador extends Activity {
 
                           switch (rub){
                               case 2:
-                                  Intent PreciosActivity = new Intent(siv_buscador.this, siv_datos_conductor.class);
-                                  PreciosActivity.putExtra("idDec",idDec);
-                                  startActivity(PreciosActivity);
+                                  Intent ConductorActivity = new Intent(siv_buscador.this, siv_datos_conductor.class);
+                                  ConductorActivity.putExtra("idDec",idDec);
+                                  startActivity(ConductorActivity);
                                   break;
                               case 3:
                                   Intent AutorizadoActivity = new Intent(siv_buscador.this, siv_datos_conductor_con.class);
@@ -94,9 +94,9 @@ public class siv_buscador extends Activity {
                                   startActivity(AutorizadoActivity);
                                   break;
                               case 4:
-                                  Intent CalculadoraActivity = new Intent(siv_buscador.this, siv_datos_vehiculo.class);
-                                  CalculadoraActivity.putExtra("idDec",idDec);
-                                  startActivity(CalculadoraActivity);
+                                  Intent VehiculoActivity = new Intent(siv_buscador.this, siv_datos_vehiculo.class);
+                                  VehiculoActivity.putExtra("idDec",idDec);
+                                  startActivity(VehiculoActivity);
                                   break;
                           }
                   }
@@ -144,9 +144,9 @@ public class siv_buscador extends Activity {
 
                               switch (rub){
                                   case 2:
-                                      Intent PreciosActivity = new Intent(siv_buscador.this, siv_datos_conductor.class);
-                                      PreciosActivity.putExtra("idDec",idDec);
-                                      startActivity(PreciosActivity);
+                                      Intent ConductorActivity = new Intent(siv_buscador.this, siv_datos_conductor.class);
+                                      ConductorActivity.putExtra("idDec",idDec);
+                                      startActivity(ConductorActivity);
                                       break;
                                   case 3:
                                       Intent AutorizadoActivity = new Intent(siv_buscador.this, siv_datos_conductor_con.class);
@@ -154,9 +154,9 @@ public class siv_buscador extends Activity {
                                       startActivity(AutorizadoActivity);
                                       break;
                                   case 4:
-                                      Intent CalculadoraActivity = new Intent(siv_buscador.this, siv_datos_vehiculo.class);
-                                      CalculadoraActivity.putExtra("idDec",idDec);
-                                      startActivity(CalculadoraActivity);
+                                      Intent VehiculoActivity = new Intent(siv_buscador.this, siv_datos_vehiculo.class);
+                                      VehiculoActivity.putExtra("idDec",idDec);
+                                      startActivity(VehiculoActivity);
                                       break;
                               }
                           }

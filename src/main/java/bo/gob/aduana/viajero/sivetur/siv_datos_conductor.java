@@ -105,9 +105,9 @@ public class siv_datos_conductor extends BaseActivity{
         cmb_tipo_doc.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-                String val_color = (String) cmb_tipo_doc.getSelectedItem();
+                String val_tipo_doc = (String) cmb_tipo_doc.getSelectedItem();
                 // A document type of "Otros" reveals the free-text type field.
-                if (val_color.equals("Otros")) {
+                if (val_tipo_doc.equals("Otros")) {
                     row_otro.setVisibility(View.VISIBLE);
                 } else {
                     row_otro.setVisibility(View.GONE);
@@ -153,9 +153,9 @@ public class siv_datos_conductor extends BaseActivity{
         cmb_pais_res.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-                String val_color = cmb_pais_res.getSelectedItem().toString();
-                cmb_pais_res_sel=val_color;
-                if(val_color.equals("OTRO")){
+                String val_pais_res = cmb_pais_res.getSelectedItem().toString();
+                cmb_pais_res_sel=val_pais_res;
+                if(val_pais_res.equals("OTRO")){
                     guardar_base();
                     Intent buscador = new Intent(siv_datos_conductor.this, siv_buscador.class);
                     buscador.putExtra("criterio","p_paises");
@@ -257,9 +257,9 @@ public class siv_datos_conductor extends BaseActivity{
             DB.close();
 
         }
-        Intent dato_general = new Intent(this, siv_declaracion.class);
-        dato_general.putExtra("idDec","" + idDec);
-        startActivity(dato_general);
+        Intent declaracion = new Intent(this, siv_declaracion.class);
+        declaracion.putExtra("idDec","" + idDec);
+        startActivity(declaracion);
     }
     public void obtener_base(){
         Declaracion aux=DB.obtener_rubro2(idDec);

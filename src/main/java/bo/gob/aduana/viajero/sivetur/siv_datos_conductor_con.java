@@ -248,9 +248,9 @@ public class siv_datos_conductor_con extends BaseActivity {
             } finally {
                 DB.close();
             }
-            Intent dato_general = new Intent(siv_datos_conductor_con.this, siv_declaracion.class);
-            dato_general.putExtra("idDec", idDec);
-            startActivity(dato_general);
+            Intent declaracion = new Intent(siv_datos_conductor_con.this, siv_declaracion.class);
+            declaracion.putExtra("idDec", idDec);
+            startActivity(declaracion);
         }
 
         /**

@@ -165,9 +165,9 @@ public class siv_datos_generales extends BaseActivity {
             DB.close();
         }
 
-        Intent dato_general = new Intent(siv_datos_generales.this, siv_declaracion.class);
-        dato_general.putExtra("idDec", idDec);
-        startActivity(dato_general);
+        Intent declaracion = new Intent(siv_datos_generales.this, siv_declaracion.class);
+        declaracion.putExtra("idDec", idDec);
+        startActivity(declaracion);
     }
 
     /**

@@ -287,9 +287,9 @@ public class siv_datos_vehiculo extends BaseActivity {
 
         // After saving, control returns to the declaration screen for the same idDec. This also
         // happens when the save comes from choosing "OTRO".
-        Intent dato_general = new Intent(this, siv_declaracion.class);
-        dato_general.putExtra("idDec", idDec);
-        startActivity(dato_general);
+        Intent declaracion = new Intent(this, siv_declaracion.class);
+        declaracion.putExtra("idDec", idDec);
+        startActivity(declaracion);
     }
 
 

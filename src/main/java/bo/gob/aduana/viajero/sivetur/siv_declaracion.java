@@ -281,12 +281,12 @@ public class siv_declaracion extends BaseActivity {
         Matcher encaja;
         // Expects dd/MM/yyyy with a day starting 0-3 and a year from 1000 to 2999. Example:
         // "15/07/2023" matches, "5/7/2023" does not.
-        String US_STATE_DEMO = "^[0-3]{1}[0-9]{1}/(01|02|03|04|05|06|07|08|09|10|11|12)/[1-2][0-9]{3}$";
+        String PATRON_FECHA = "^[0-3]{1}[0-9]{1}/(01|02|03|04|05|06|07|08|09|10|11|12)/[1-2][0-9]{3}$";
         // Digits only, up to 9 of them, so parseInt below never overflows. Empty input also
         // matches, so emptiness is checked separately first.
-        String US_STATE_NUMERO = "^[0-9]{0,9}$";
-        Pattern mascara = Pattern.compile(US_STATE_DEMO);
-        Pattern mascNumero = Pattern.compile(US_STATE_NUMERO);
+        String PATRON_NUMERO = "^[0-9]{0,9}$";
+        Pattern mascara = Pattern.compile(PATRON_FECHA);
+        Pattern mascNumero = Pattern.compile(PATRON_NUMERO);
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
         Calendar calendario = Calendar.getInstance();
         // Takes the third field of the dd/MM/yyyy string, the four-digit year.
@@ -502,8 +502,8 @@ public class siv_declaracion extends BaseActivity {
         } else {
 
             super.onBackPressed();
-            Intent siv_datos_c = new Intent(siv_declaracion.this, siv_InicioActivity.class);
-            startActivity(siv_datos_c);
+            Intent ini = new Intent(siv_declaracion.this, siv_InicioActivity.class);
+            startActivity(ini);
         }
     }
 
@@ -550,9 +550,9 @@ public class siv_declaracion extends BaseActivity {
                         values.put("sis_id", "SIV");
                         values.put("dec_nombre", nombre);
                         bd.insert("declaracion_enviada", null, values);
-                        Intent siv_datos_c = new Intent(siv_declaracion.this, siv_InicioActivity.class);
-                        siv_datos_c.putExtra("tab", "2");
-                        startActivity(siv_datos_c);
+                        Intent ini = new Intent(siv_declaracion.this, siv_InicioActivity.class);
+                        ini.putExtra("tab", "2");
+                        startActivity(ini);
                     } else {
                         mensaje = estado;
                     }

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 public class siv_enviados extends Fragment  {
     ArrayList<ItemDeclaracion> items;
     ListView list;
-    viajeroDB dbnotifica;
+    viajeroDB DB;
     Context toas;
     CustomOpcionesAdapter adapter;
     private ProgressDialog pd;
@@ -57,10 +57,10 @@ public class siv_enviados extends Fragment  {
         toas = myview.getContext();
         final Resources resource = this.getResources();
         list=(ListView) myview.findViewById(R.id.list);
-        dbnotifica = new viajeroDB(toas);
+        DB = new viajeroDB(toas);
         // A failure to create the database is only printed, and the list is still read afterwards.
         try {
-            dbnotifica.createDataBase();
+            DB.createDataBase();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -147,8 +147,8 @@ public class siv_enviados extends Fragment  {
                                 ArrayList<String> aidDec = adapter.getAidDec();
                                 for (int i = 0; i < aidDec.size(); i++) {
                                     System.out.println(aidDec.get(i));
-                                    dbnotifica = new viajeroDB(toas);
-                                    SQLiteDatabase bd = dbnotifica.getWritableDatabase();
+                                    DB = new viajeroDB(toas);
+                                    SQLiteDatabase bd = DB.getWritableDatabase();
                                     bd.execSQL("DELETE FROM declaracion_enviada WHERE dec_tramite=?", new Object[]{aidDec.get(i)});
                                     bd.close();
                                 }
@@ -214,7 +214,7 @@ public class siv_enviados extends Fragment  {
     }
     private ArrayList<ItemDeclaracion> obtenerItems(){
         // Rows are read by passing "ic_enviado" through to obtenerDeclaracionEnv.
-        return dbnotifica.obtenerDeclaracionEnv("ic_enviado");
+        return DB.obtenerDeclaracionEnv("ic_enviado");
     }
 
     @Override

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public class siv_local extends Fragment {
     ArrayList<ItemDeclaracion> items;
     ListView list;
-    viajeroDB dbnotifica;
+    viajeroDB DB;
     Context toas;
     View myview;
     CustomOpcionesAdapter adapter;
@@ -52,10 +52,10 @@ public class siv_local extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         myview=inflater.inflate(R.layout.siv_local, container, false);
         toas = myview.getContext();
-        dbnotifica = new viajeroDB(toas);
+        DB = new viajeroDB(toas);
         // A failure to create the database is only printed, and setup continues.
         try {
-            dbnotifica.createDataBase();
+            DB.createDataBase();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -73,7 +73,7 @@ public class siv_local extends Fragment {
     }
 
     private ArrayList<ItemDeclaracion> obtenerItems(){
-        return dbnotifica.obtenerDeclaracionSiv("ic_folder");
+        return DB.obtenerDeclaracionSiv("ic_folder");
     }
 
     /**
@@ -104,9 +104,9 @@ public class siv_local extends Fragment {
                 // Rows with dec_id "-1" are not opened. Other rows pass their id as the "idDec"
                 // extra.
                 if (!idDec.equals("-1")){
-                    Intent Notifica = new Intent(getActivity(),siv_declaracion.class);
-                    Notifica.putExtra("idDec",idDec);
-                    startActivity(Notifica);
+                    Intent declaracion = new Intent(getActivity(),siv_declaracion.class);
+                    declaracion.putExtra("idDec",idDec);
+                    startActivity(declaracion);
                 }
             }
         });
@@ -143,8 +143,8 @@ public class siv_local extends Fragment {
                                 ArrayList<String> aidDec = adapter.getAidDec();
                                 for(int i = 0; i < aidDec.size(); i++){
                                     System.out.println(aidDec.get(i));
-                                    dbnotifica = new viajeroDB(toas);
-                                    SQLiteDatabase bd = dbnotifica.getWritableDatabase();
+                                    DB = new viajeroDB(toas);
+                                    SQLiteDatabase bd = DB.getWritableDatabase();
                                     // The siv_formulario_249 row is deleted first, then the
                                     // declaracion row with the same dec_id. Each statement runs on
                                     // its own, with no transaction joining them.

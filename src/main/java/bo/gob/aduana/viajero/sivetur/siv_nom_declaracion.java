@@ -122,8 +122,8 @@ public class siv_nom_declaracion extends BaseActivity {
                         // The new dec_id comes from obtieneid for the current year. The same
                         // number is written back to contador for that year after the declaracion
                         // insert.
-                        int id_incidente = DB.obtieneid(year);
-                        String id = String.valueOf(id_incidente);
+                        int id_declaracion = DB.obtieneid(year);
+                        String id = String.valueOf(id_declaracion);
 
                         SQLiteDatabase bd = DB.getWritableDatabase();
                         ContentValues values = new ContentValues();
@@ -138,7 +138,7 @@ public class siv_nom_declaracion extends BaseActivity {
                         ContentValues values2 = new ContentValues();
                         String where = "year=?";
                         String[] whereArgs = new String[]{year};
-                        values2.put("inc_id", id_incidente);
+                        values2.put("inc_id", id_declaracion);
                         // The counter row is updated even if an insert fails, as long as no
                         // exception is thrown.
                         bd.update("contador", values2, where, whereArgs);
@@ -215,9 +215,9 @@ public class siv_nom_declaracion extends BaseActivity {
             DB.close();
         }
 
-        Intent dato_general = new Intent(this, siv_declaracion.class);
-        dato_general.putExtra("idDec",idDec);
-        startActivity(dato_general);
+        Intent declaracion = new Intent(this, siv_declaracion.class);
+        declaracion.putExtra("idDec",idDec);
+        startActivity(declaracion);
     }
     private void setupToolbar(){
         final ActionBar ab = getActionBarToolbar();
@@ -257,8 +257,8 @@ public class siv_nom_declaracion extends BaseActivity {
             // ... de otro modo comportarse normalmente
             super.onBackPressed();
             // After the normal back handling, the start activity is launched again.
-            Intent siv_datos_c = new Intent(this, siv_InicioActivity.class);
-            startActivity(siv_datos_c);
+            Intent ini = new Intent(this, siv_InicioActivity.class);
+            startActivity(ini);
         }
     }
 }

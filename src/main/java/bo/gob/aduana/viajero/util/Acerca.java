@@ -81,8 +81,8 @@ public class Acerca extends BaseActivity {
             // Once the default back handling has run, siv_InicioActivity is started. CLEAR_TOP
             // with SINGLE_TOP reuses an existing instance and drops the activities above it,
             // instead of stacking a new copy.
-            Intent ayuda = new Intent(this, siv_InicioActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(ayuda);
+            Intent ini = new Intent(this, siv_InicioActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(ini);
         }
     }
 

@@ -168,6 +168,6 @@ public class EnvioTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         esperar();
         seguir(siv_InicioActivity.class);
-        assertEquals(0, enviados.dbnotifica.obtenerDeclaracionEnv("ic_enviado").size());
+        assertEquals(0, enviados.DB.obtenerDeclaracionEnv("ic_enviado").size());
     }
 }
